@@ -290,10 +290,8 @@ public class Portal_BlockFizzler extends Block implements ITextureProvider {
 								boolean portalHit = false;
 								for (int e = mod_PortalGun.portalsList.size()-1; e >= 0; e--) {
 									Portal_TileEntityPortal portal = (Portal_TileEntityPortal)mod_PortalGun.portalsList.get(e);
-									// The owner is looked up from the held slot itemInHandIndex,
-									// not from slot h, so every gun found in the inventory matches
-									// the same owner.
-									if (portal.owner.equalsIgnoreCase(mod_PortalGun.getOwnerName(player, player.inventory.itemInHandIndex))) {
+									// The owner is the one the gun in slot h stands for.
+									if (portal.owner.equalsIgnoreCase(mod_PortalGun.getOwnerName(player, h))) {
 										// A gun with data 4 keeps some portals: an orange gun
 										// skips colour-1 portals, and a blue gun skips colour-2
 										// portals.

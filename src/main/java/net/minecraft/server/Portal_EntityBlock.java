@@ -1,6 +1,7 @@
 /*
  * A loose block entity: collidable and pushable, so it blocks the laser, is pushed by cubes and
- * turns an energy pellet back. The fizzler removes it in fizzlerMode 2 or 3.
+ * turns an energy pellet back. The fizzler removes it in fizzlerMode 2 or 3. It falls and moves by
+ * its motion, which is how it meets the fizzler's cells and takes a cube's push.
  */
 package net.minecraft.server;
 
@@ -10,6 +11,17 @@ public class Portal_EntityBlock extends Entity
 	{
 		super(world);
 		b(0.98F, 0.98F);
+	}
+
+	@Override
+	public void F_()
+	{
+		super.F_();
+		motY -= 0.04D;
+		move(motX, motY, motZ);
+		motX *= 0.98D;
+		motY *= 0.98D;
+		motZ *= 0.98D;
 	}
 
 	@Override

@@ -332,6 +332,7 @@ public class Portal_TileEntityTDB extends TileEntity
 								// and the beam restarts from its position.
 								if(!found)
 								{
+									visitedCubes.add(hitCube);
 									hitCube.active = true;
 									hitCube.activeTimeout = 0;
 									cube = hitCube;

@@ -22,12 +22,6 @@ class AfpTest extends ModTestBase {
         b.AFPPair = a;
     }
 
-    <T extends Entity> T add(T entity, double x, double y, double z) {
-        entity.setPosition(x, y, z);
-        world.addEntity(entity);
-        return entity;
-    }
-
     /** The dropped items as "id:data", taken out of the world. */
     List<String> drops() {
         List<String> drops = (List<String>) world.entityList.stream().filter(e -> e instanceof EntityItem)

@@ -26,6 +26,32 @@ abstract class ModTestBase {
                 for (int z = z1; z <= z2; z++) world.setTypeId(x, y, z, block.id);
     }
 
+    /** A working wall portal of two blocks, (x, y, z) and the one above, resting on face sideOn. */
+    Portal_TileEntityPortal portal(int x, int y, int z, int sideOn, String owner, int colour) {
+        Portal_TileEntityPortal[] halves = new Portal_TileEntityPortal[2];
+        fill(x, y, z, x, y + 1, z, mod_PortalGun.blockPortal);
+        for (int i = 0; i < 2; i++) {
+            Portal_TileEntityPortal p = halves[i] = (Portal_TileEntityPortal) world.getTileEntity(x, y + i, z);
+            p.set = 2;
+            p.sideOn = sideOn;
+            p.owner = owner;
+            p.colour = colour;
+            p.setup = true;
+            p.firstUpdate = false;
+            p.top = i == 1;
+        }
+        halves[0].tepPair = halves[1];
+        halves[1].tepPair = halves[0];
+        mod_PortalGun.portalsList.add(halves[0]);
+        return halves[0];
+    }
+
+    <T extends Entity> T add(T entity, double x, double y, double z) {
+        entity.setPosition(x, y, z);
+        world.addEntity(entity);
+        return entity;
+    }
+
     void tick(int ticks) {
         for (int i = 0; i < ticks; i++) world.tick();
     }
