@@ -83,6 +83,12 @@ class SaveLoadTest extends ModTestBase {
 
         tick(40);
         assertEquals(1, all(Portal_EntityCube.class).size());
+        for (int i = 0; i < 1200 && !ball.dead; i++) tick(1);
+        assertTrue(ball.dead);
+        tick(20);
+        assertEquals(1, all(Portal_EntityHEP.class).size(), "the emitter releases its ball again");
+        tick(400);
+        assertTrue(world.sounds.contains("portalgun.apg_firing"), "the loaded APG fires");
     }
 
     @Test
