@@ -153,14 +153,17 @@ public abstract class Entity {
                 }
     }
 
-    /** How far a box may move along one axis (0 x, 1 y, 2 z) before it meets a solid box. */
+    /**
+     * How far a box may move along one axis (0 x, 1 y, 2 z) before it meets a solid box. A box
+     * that starts a hair (float rounding) inside the solid box is still stopped at its face.
+     */
     private static double clip(AxisAlignedBB s, AxisAlignedBB box, int axis, double d) {
         double[] sl = {s.a, s.b, s.c}, sh = {s.d, s.e, s.f}, bl = {box.a, box.b, box.c}, bh = {box.d, box.e, box.f};
         for (int o = 0; o < 3; o++) {
             if (o != axis && (sh[o] <= bl[o] || sl[o] >= bh[o])) return d;
         }
-        if (d > 0 && bh[axis] <= sl[axis]) d = Math.min(d, sl[axis] - bh[axis]);
-        if (d < 0 && bl[axis] >= sh[axis]) d = Math.max(d, sh[axis] - bl[axis]);
+        if (d > 0 && bh[axis] <= sl[axis] + 1.0E-6D) d = Math.min(d, sl[axis] - bh[axis]);
+        if (d < 0 && bl[axis] >= sh[axis] - 1.0E-6D) d = Math.max(d, sh[axis] - bl[axis]);
         return d;
     }
 
