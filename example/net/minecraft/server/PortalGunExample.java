@@ -1,7 +1,8 @@
 /*
  * The example: does the host's part in the game-server stand-in. The mod loader loads
- * mod_PortalGun, a room of stone is built, a player loads an APG turret on a powered block with a
- * blue gun and later an orange one, the world ticks, and the portals it places are printed.
+ * mod_PortalGun, a room of stone is built, a player places an APG turret with its item on a powered
+ * block and loads it with a blue gun and later an orange one, the world ticks, and the portals it
+ * places are printed.
  */
 package net.minecraft.server;
 
@@ -21,9 +22,9 @@ public class PortalGunExample
 		}
 		world.setTypeIdAndData(0, -1, 0, Block.LEVER.id, 8);
 
-		Portal_EntityAPG apg = new Portal_EntityAPG(world, 0.5D, 1.0D, 0.5D, 1);
-		world.addEntity(apg);
 		EntityPlayer player = new EntityPlayer(world, "Steve");
+		mod_PortalGun.itemAPG.interactWith(new ItemStack(mod_PortalGun.itemAPG, 1), player, world, 0, 0, 0, 1);
+		Portal_EntityAPG apg = (Portal_EntityAPG) world.entityList.get(0);
 		player.inventory.items[0] = new ItemStack(mod_PortalGun.itemPGBlue, 1, 3);
 		apg.b(player);
 		System.out.println("APG loaded with " + player.name + "'s blue gun, on a powered block");

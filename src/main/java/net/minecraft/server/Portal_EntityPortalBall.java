@@ -18,7 +18,11 @@ public class Portal_EntityPortalBall extends Entity
 	 */
 	private static final double SPEED = 2.0D;
 	private static final int MAX_TICKS = 50;
-	private static final int[][] OFFSETS = {{0, -1, 0}, {0, 1, 0}, {0, 0, -1}, {0, 0, 1}, {-1, 0, 0}, {1, 0, 0}};
+	/**
+	 * The step out of each face of a block, 0 down to 5 +X; the items use it for the cell in
+	 * front of the face they are used on.
+	 */
+	static final int[][] OFFSETS = {{0, -1, 0}, {0, 1, 0}, {0, 0, -1}, {0, 0, 1}, {-1, 0, 0}, {1, 0, 0}};
 
 	private int colour;
 	private String owner;

@@ -58,11 +58,11 @@ public class mod_PortalGun extends BaseMod
 			blockAFP = new Portal_BlockAFP(202, 2);
 			itemPGBlue = new Portal_ItemPortalGunBlue(7000);
 			itemPGOrange = new Portal_ItemPortalGunOrange(7001);
-			itemPortalSpawner = new Item(7002);
-			itemAFP = new Item(7003);
-			itemWeightedCube = new Item(7004);
+			itemPortalSpawner = new Portal_ItemPortalSpawner(7002);
+			itemAFP = new Portal_ItemAFP(7003);
+			itemWeightedCube = new Portal_ItemWeightedCube(7004);
 			itemLFB2 = new Item(7005);
-			itemAPG = new Item(7006);
+			itemAPG = new Portal_ItemAPG(7006);
 		}
 		ModLoader.registerBlock(blockPortal);
 		ModLoader.registerBlock(blockFizzler);

@@ -12,14 +12,15 @@ class AfpTest extends ModTestBase {
         return (T) world.getTileEntity(x, y, z);
     }
 
-    /** Two paired floor plates on a stone floor, the one at x 3 the top one. */
-    void plates() {
+    /** Two floor plates on a stone floor placed by one item, the first at x 3; the other one's tile. */
+    Portal_TileEntityAFP plates() {
         fill(0, 4, 0, 8, 4, 2, Block.STONE);
-        Portal_TileEntityAFP a = afp(3, 5, 1, 15), b = afp(7, 5, 1, 15);
-        a.set = b.set = 1;
-        a.top = true;
-        a.AFPPair = b;
-        b.AFPPair = a;
+        ItemStack stack = new ItemStack(mod_PortalGun.itemAFP, 1);
+        assertTrue(use(stack, 3, 4, 1, 1));
+        assertEquals(0, world.getTypeId(3, 5, 1));
+        assertTrue(use(stack, 7, 4, 1, 1));
+        assertEquals(0, stack.count);
+        return (Portal_TileEntityAFP) world.getTileEntity(7, 5, 1);
     }
 
     /** The dropped items as "id:data", taken out of the world. */
@@ -31,12 +32,16 @@ class AfpTest extends ModTestBase {
     }
 
     @Test
-    void aPlayerWalkingOntoAPairedFaithPlateIsThrownUp() {
-        plates();
+    void aPairOfPlacedFaithPlatesThrowsUpAPlayerWalkingOntoOneAndACubeDroppedOnTheOther() {
+        Portal_TileEntityAFP other = plates();
+        assertTrue(other.AFPPair.top && other.AFPPair.AFPPair == other && !other.top);
         EntityPlayer steve = add(new EntityPlayer(world, "Steve"), 2.5D, 5.0D, 1.5D);
         steve.motX = 0.5D;
+        place(mod_PortalGun.itemWeightedCube, 0, 7, 5, 1, 1);
+        Portal_EntityCube cube = (Portal_EntityCube) world.entityList.get(1);
         tick(5);
         assertTrue(steve.locY > 7.0D);
+        assertTrue(cube.locY > 8.0D);
         assertInstanceOf(Packet28EntityVelocity.class, steve.netServerHandler.sent.get(0));
         assertEquals(mod_PortalGun.blockAFP.id, world.getTypeId(3, 5, 1));
     }
@@ -92,7 +97,7 @@ class AfpTest extends ModTestBase {
     void aDeployerKeepsOneCubeOutAndItsCubeGoesWithIt() {
         world.setTypeId(0, 0, 0, Block.STONE.id);
         world.setTypeId(0, 6, 0, Block.STONE.id);
-        ((Portal_TileEntityCubeDeployer) afp(0, 5, 0, 14)).type = 2;
+        place(mod_PortalGun.itemWeightedCube, 3, 0, 6, 0, 0);
         tick(40);
         List<Object> cubes = (List<Object>) world.entityList.stream().filter(e -> e instanceof Portal_EntityCube).collect(Collectors.toList());
         assertEquals(1, cubes.size());
@@ -110,20 +115,28 @@ class AfpTest extends ModTestBase {
     }
 
     @Test
-    void eachVariantDropsItsItemWhenRemoved() {
-        int cube = mod_PortalGun.itemWeightedCube.id;
-        ((Portal_TileEntityTDB) afp(0, 5, 0, 11)).type = 2;
-        world.setTypeId(0, 5, 0, 0);
-        afp(0, 5, 0, 13);
-        world.setTypeId(0, 5, 0, 0);
-        ((Portal_TileEntityHEP) afp(0, 5, 0, 13)).isCatcher = true;
-        world.setTypeId(0, 5, 0, 0);
-        ((Portal_TileEntityCubeDeployer) afp(0, 5, 0, 14)).type = 3;
-        world.setTypeId(0, 5, 0, 0);
-        afp(0, 5, 0, 12);
-        world.setTypeId(0, 5, 0, 0);
-        ((Portal_TileEntityAFP) afp(0, 5, 0, 15)).top = true;
-        world.setTypeId(0, 5, 0, 0);
-        assertEquals(List.of(cube + ":9", cube + ":4", cube + ":5", cube + ":7", mod_PortalGun.blockAFP.id + ":0", mod_PortalGun.itemAFP.id + ":0"), drops());
+    void eachPartPlacedByItsItemDropsThatItemWhenRemoved() {
+        world.setTypeId(0, 6, 0, Block.STONE.id);
+        for (int data : new int[] {2, 3, 4, 5, 7, 8, 9, 10}) {
+            place(mod_PortalGun.itemWeightedCube, data, 0, 6, 0, 0);
+            world.setTypeId(0, 5, 0, 0);
+            assertEquals(List.of(mod_PortalGun.itemWeightedCube.id + ":" + data), drops(), "data " + data);
+        }
+    }
+
+    @Test
+    void aPartIsRefusedOnAFaceItsSupportRuleWouldRemoveItFrom() {
+        world.setTypeId(0, 5, 0, Block.SNOW.id);
+        world.setTypeId(5, 5, 0, Block.STONE.id);
+        ItemStack[] stacks = {new ItemStack(mod_PortalGun.itemWeightedCube, 1, 4), new ItemStack(mod_PortalGun.itemWeightedCube, 1, 10),
+                new ItemStack(mod_PortalGun.itemAFP, 1), new ItemStack(mod_PortalGun.itemWeightedCube, 1, 2)};
+        for (ItemStack stack : stacks) {
+            assertFalse(use(stack, 0, 5, 0, 2));
+            assertFalse(use(stack, 0, 5, 0, 1));
+            assertEquals(1, stack.count);
+        }
+        assertFalse(use(stacks[3], 5, 5, 0, 1), "a deployer needs a block above it");
+        assertTrue(use(stacks[3], 5, 5, 0, 0));
+        assertEquals(0, world.getTypeId(0, 5, -1) + world.getTypeId(0, 6, 0) + world.getTypeId(5, 6, 0));
     }
 }

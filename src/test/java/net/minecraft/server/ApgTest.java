@@ -8,16 +8,15 @@ import org.junit.jupiter.api.Test;
 class ApgTest extends ModTestBase {
     EntityPlayer steve;
 
-    /** A stone room (floor at y 0, walls at x and z of -6 and 6) with a turret at its centre facing +Z. */
+    /** A stone room (floor at y 0, walls at x and z of -6 and 6) with a turret placed at its centre facing +Z. */
     Portal_EntityAPG apg(boolean powered) {
         fill(-6, 0, -6, 6, 0, 6, Block.STONE);
         fill(-6, 1, 6, 6, 4, 6, Block.STONE);
         fill(-6, 1, -6, -6, 4, 6, Block.STONE);
         if (powered) world.setTypeIdAndData(0, -1, 0, Block.LEVER.id, 8);
-        Portal_EntityAPG apg = new Portal_EntityAPG(world, 0.5D, 1.0D, 0.5D, 1);
-        world.addEntity(apg);
+        place(mod_PortalGun.itemAPG, 0, 0, 0, 0, 1);
         steve = new EntityPlayer(world, "Steve");
-        return apg;
+        return (Portal_EntityAPG) world.entityList.get(0);
     }
 
     void load(Portal_EntityAPG apg, Item gun) {

@@ -16,9 +16,11 @@ class CubeTest extends ModTestBase {
     }
 
     @Test
-    void aCubeLandsBecomesACompanionWithARoseBouncyWithInkAndBreaksIntoItsItem() {
+    void aCubePlacedOnTheFloorStaysOnItBecomesACompanionWithARoseBouncyWithInkAndBreaksIntoItsItem() {
         fill(-1, 0, -1, 1, 0, 1, Block.STONE);
-        Portal_EntityCube cube = cube(4D);
+        place(mod_PortalGun.itemWeightedCube, 0, 0, 0, 0, 1);
+        Portal_EntityCube cube = (Portal_EntityCube) world.entityList.get(0);
+        assertEquals(1, cube.getType());
         tick(30);
         assertTrue(cube.onGround);
         assertEquals(1D + cube.height, cube.locY, 1e-6);

@@ -7,14 +7,12 @@ import java.util.stream.Collectors;
 import org.junit.jupiter.api.Test;
 
 class HepTest extends ModTestBase {
-    /** An HEP block on its support: sideOn 4 has it at x + 1, 5 at x - 1. */
+    /** An HEP part placed by its item on a support: sideOn 4 has it at x + 1, 5 at x - 1. */
     Portal_TileEntityHEP hep(int x, int sideOn, boolean catcher) {
-        world.setTypeId(sideOn == 4 ? x + 1 : x - 1, 5, 0, Block.STONE.id);
-        world.setTypeIdAndData(x, 5, 0, mod_PortalGun.blockAFP.id, 13);
-        Portal_TileEntityHEP hep = (Portal_TileEntityHEP) world.getTileEntity(x, 5, 0);
-        hep.sideOn = sideOn;
-        hep.isCatcher = catcher;
-        return hep;
+        int support = sideOn == 4 ? x + 1 : x - 1;
+        world.setTypeId(support, 5, 0, Block.STONE.id);
+        place(mod_PortalGun.itemWeightedCube, catcher ? 5 : 4, support, 5, 0, sideOn);
+        return (Portal_TileEntityHEP) world.getTileEntity(x, 5, 0);
     }
 
     /** An emitter at x 9 firing -X at a catcher at x 2 whose open side faces it. */

@@ -5,11 +5,11 @@ import static org.junit.jupiter.api.Assertions.*;
 import org.junit.jupiter.api.Test;
 
 class LaserTest extends ModTestBase {
+    /** A TDB of a type placed by its item on the sideOn face of the block behind (x, y, z). */
     Portal_TileEntityTDB tdb(int x, int y, int z, int sideOn, int type) {
-        world.setTypeIdAndData(x, y, z, mod_PortalGun.blockAFP.id, 11);
-        Portal_TileEntityTDB tdb = (Portal_TileEntityTDB) world.getTileEntity(x, y, z);
-        tdb.setupType(sideOn, type);
-        return tdb;
+        int[] o = World.OFFSETS[sideOn];
+        place(mod_PortalGun.itemWeightedCube, type + 7, x - o[0], y - o[1], z - o[2], sideOn);
+        return (Portal_TileEntityTDB) world.getTileEntity(x, y, z);
     }
 
     /** A floor and an emitter on a wall at x 0, at (1, 1, 0), facing +x; a lever above it powers it. */

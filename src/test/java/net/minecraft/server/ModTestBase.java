@@ -1,5 +1,7 @@
 package net.minecraft.server;
 
+import static org.junit.jupiter.api.Assertions.*;
+
 import org.junit.jupiter.api.BeforeEach;
 
 /** Loads the mod once through the ModLoader stand-in; each test gets default settings and a new world. */
@@ -44,6 +46,18 @@ abstract class ModTestBase {
         halves[1].tepPair = halves[0];
         mod_PortalGun.portalsList.add(halves[0]);
         return halves[0];
+    }
+
+    /** Steve uses a stack on a block face; whether the item was used. */
+    boolean use(ItemStack stack, int x, int y, int z, int face) {
+        return stack.getItem().interactWith(stack, new EntityPlayer(world, "Steve"), world, x, y, z, face);
+    }
+
+    /** Steve uses one of an item with a data value on a block face, and it is used up. */
+    void place(Item item, int data, int x, int y, int z, int face) {
+        ItemStack stack = new ItemStack(item, 1, data);
+        assertTrue(use(stack, x, y, z, face));
+        assertEquals(0, stack.count);
     }
 
     <T extends Entity> T add(T entity, double x, double y, double z) {

@@ -102,21 +102,13 @@ class PortalTest extends ModTestBase {
     }
 
     @Test
-    void spawnerTurnsIntoItsPortalWhilePoweredAndDropsItsItemWhenRemoved() {
+    void aPlacedSpawnerTurnsIntoItsPortalWhilePoweredAndDropsItsItemWhenRemoved() {
         room();
-        world.setTypeId(2, 1, 2, mod_PortalGun.blockPortal.id);
-        world.setTypeId(2, 2, 2, mod_PortalGun.blockPortal.id);
+        world.setTypeId(-2, 1, 2, Block.LEAVES.id);
+        assertFalse(use(new ItemStack(mod_PortalGun.itemPortalSpawner, 1, 7), -2, 1, 2, 2));
+        place(mod_PortalGun.itemPortalSpawner, 7, 2, 2, 3, 2);
         Portal_TileEntityPortal low = tile(2, 1, 2), high = tile(2, 2, 2);
-        for (Portal_TileEntityPortal half : new Portal_TileEntityPortal[] {low, high}) {
-            half.isSpawner = true;
-            half.spSet = 2;
-            half.spType = 3;
-            half.spSideOn = 2;
-            half.colour = 2;
-            half.owner = "Steve";
-            half.spPair = half == low ? high : low;
-        }
-        high.spTop = true;
+        assertTrue(low.isSpawner && low.spTop && high.spPair == low && low.colour == 2 && high.owner.equals("Steve"));
         world.setTypeIdAndData(2, 1, 1, Block.LEVER.id, 0);
         Portal_TileEntityPortal old = shoot(2, "steve", 0.0F);
         assertFalse(low.setup);
@@ -124,8 +116,8 @@ class PortalTest extends ModTestBase {
 
         world.setData(2, 1, 1, 8);
         tick(1);
-        assertTrue(low.setup && high.setup && high.top && !old.setup);
-        assertEquals(java.util.List.of(low), mod_PortalGun.portalsList);
+        assertTrue(low.setup && high.setup && low.top && !old.setup);
+        assertEquals(java.util.List.of(high), mod_PortalGun.portalsList);
         assertEquals(0, world.getTypeId(0, 2, 2));
 
         world.setData(2, 1, 1, 0);
@@ -139,5 +131,9 @@ class PortalTest extends ModTestBase {
         long drops = world.entityList.stream().filter(e -> e instanceof EntityItem
                 && ((EntityItem) e).itemStack.id == mod_PortalGun.itemPortalSpawner.id).count();
         assertEquals(1, drops);
+
+        place(mod_PortalGun.itemPortalSpawner, 0, 0, 0, 0, 1);
+        Portal_TileEntityPortal floor = tile(0, 1, 1);
+        assertTrue(floor.spTop && floor.spSet == 1 && floor.spPair == tile(0, 1, 0) && floor.colour == 1 && floor.owner.equals("def"));
     }
 }

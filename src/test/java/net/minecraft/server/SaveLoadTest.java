@@ -25,7 +25,8 @@ class SaveLoadTest extends ModTestBase {
         fill(-6, 1, 6, 6, 4, 6, Block.STONE);
         fill(-6, 1, -6, -6, 4, 6, Block.STONE);
         world.setTypeIdAndData(0, -1, 0, Block.LEVER.id, 8);
-        Portal_EntityAPG apg = add(new Portal_EntityAPG(world, 0.5D, 1.0D, 0.5D, 1), 0.5D, 1.0D, 0.5D);
+        place(mod_PortalGun.itemAPG, 0, 0, 0, 0, 1);
+        Portal_EntityAPG apg = (Portal_EntityAPG) world.entityList.get(0);
         EntityPlayer steve = new EntityPlayer(world, "Steve");
         steve.inventory.items[0] = new ItemStack(mod_PortalGun.itemPGBlue, 1, 1);
         assertTrue(apg.b(steve));
@@ -38,15 +39,12 @@ class SaveLoadTest extends ModTestBase {
 
         world.setTypeId(0, 0, 20, Block.STONE.id);
         world.setTypeId(0, 6, 20, Block.STONE.id);
-        world.setTypeIdAndData(0, 5, 20, mod_PortalGun.blockAFP.id, 14);
-        ((Portal_TileEntityCubeDeployer) world.getTileEntity(0, 5, 20)).type = 2;
+        place(mod_PortalGun.itemWeightedCube, 3, 0, 6, 20, 0);
         world.setTypeId(10, 5, 30, Block.STONE.id);
         world.setTypeId(6, 5, 30, Block.STONE.id);
-        world.setTypeIdAndData(9, 5, 30, mod_PortalGun.blockAFP.id, 13);
-        ((Portal_TileEntityHEP) world.getTileEntity(9, 5, 30)).sideOn = 4;
+        place(mod_PortalGun.itemWeightedCube, 4, 10, 5, 30, 4);
         world.setTypeId(0, 1, 40, Block.STONE.id);
-        world.setTypeIdAndData(1, 1, 40, mod_PortalGun.blockAFP.id, 11);
-        ((Portal_TileEntityTDB) world.getTileEntity(1, 1, 40)).setupType(5, 1);
+        place(mod_PortalGun.itemWeightedCube, 8, 0, 1, 40, 5);
         world.setTypeIdAndData(1, 2, 40, Block.LEVER.id, 8);
         tick(30);
         int bounced = all(Portal_EntityHEP.class).get(0).getBounced();
