@@ -672,9 +672,10 @@ public class Portal_TileEntityTDB extends TileEntity
 				--activeTimeout;
 			}
 
-			// A node that is no longer struck counts down from 5 and switches off at 0, updating
-			// itself and the neighbour chosen by sideOn.
-			if(activeTimeout == 0)
+			// A node that is no longer struck counts down from 5 and switches off at 0, or below it
+			// when a save without the timeout loads it at 0, updating itself and the neighbour chosen
+			// by sideOn.
+			if(activeTimeout <= 0)
 			{
 				active = false;
 
@@ -848,8 +849,7 @@ public class Portal_TileEntityTDB extends TileEntity
 	}
 
 	/**
-	 * Only these four fields are saved. activeTimeout and rotation keep their constructor values
-	 * after a load.
+	 * Only these five fields are saved. rotation keeps its constructor value after a load.
 	 */
 	@Override
 	public void b(NBTTagCompound compound)
@@ -859,6 +859,7 @@ public class Portal_TileEntityTDB extends TileEntity
 		compound.setInt("type", type);
 		compound.setBoolean("active", active);
 		compound.setBoolean("powered", powered);
+		compound.setInt("activeTimeout", activeTimeout);
 	}
 
 	/**
@@ -872,6 +873,7 @@ public class Portal_TileEntityTDB extends TileEntity
 		type = compound.getInt("type");
 		active = compound.getBoolean("active");
 		powered = compound.getBoolean("powered");
+		activeTimeout = compound.getInt("activeTimeout");
 	}
 
 	/**

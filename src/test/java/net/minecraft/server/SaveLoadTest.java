@@ -99,4 +99,21 @@ class SaveLoadTest extends ModTestBase {
         assertEquals(4, cube.getType());
         assertFalse(cube.getFromDeployer());
     }
+
+    @Test
+    void aReceiverSavedWhileLitGoesDarkWhenNoBeamReachesItAfterTheLoad() {
+        fill(0, 0, 0, 10, 0, 0, Block.STONE);
+        world.setTypeId(0, 1, 0, Block.STONE.id);
+        world.setTypeId(10, 1, 0, Block.STONE.id);
+        place(mod_PortalGun.itemWeightedCube, 8, 0, 1, 0, 5);
+        place(mod_PortalGun.itemWeightedCube, 9, 10, 1, 0, 4);
+        world.setTypeIdAndData(1, 2, 0, Block.LEVER.id, 8);
+        tick(1);
+        assertTrue(((Portal_TileEntityTDB) world.getTileEntity(9, 1, 0)).active);
+        world.setTypeId(5, 1, 0, Block.STONE.id);
+        reload();
+        tick(10);
+        assertFalse(((Portal_TileEntityTDB) world.getTileEntity(9, 1, 0)).active);
+        assertFalse(world.isBlockIndirectlyPowered(9, 2, 0));
+    }
 }
