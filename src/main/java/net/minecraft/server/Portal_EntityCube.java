@@ -281,7 +281,7 @@ public class Portal_EntityCube extends Entity {
 				}
 
 				yaw += rotationChangeFactor;
-				pitch += rotationChangeFactor;
+				pitch += rotationChangeFactor2;
 
 				// When bA is set, the spin gets random rates from -22 to 22, and the block three
 				// motion steps ahead is checked for thin glass.
