@@ -430,7 +430,7 @@ public class Portal_EntityHEP extends Entity
 
 			if(!world.isBlockSolidOnSide(bounceData[0], bounceData[1], bounceData[2], bounceData[3]) || world.getTypeId(posX, posY, posZ) == mod_PortalGun.blockPortal.id)
 			{
-				this.hitList.remove(j);
+				this.hitList.remove(j--);
 			}
 		}
 
