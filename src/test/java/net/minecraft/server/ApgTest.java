@@ -4,7 +4,7 @@ import static org.junit.jupiter.api.Assertions.*;
 
 import org.junit.jupiter.api.Test;
 
-/** Job 3: the APG turret loads a gun, fires portal balls on power, gives the gun back and breaks. */
+/** The APG turret loads a gun, fires portal balls on power, gives the gun back and breaks. */
 class ApgTest extends ModTestBase {
     EntityPlayer steve;
 

@@ -4,7 +4,7 @@ import static org.junit.jupiter.api.Assertions.*;
 
 import org.junit.jupiter.api.Test;
 
-/** Jobs 2 and 4: where portals may rest, when they go, and portal spawners. */
+/** Where portals may rest, when they go, and portal spawners. */
 class PortalTest extends ModTestBase {
     /** A stone floor at y 0 and a stone wall at z 3. */
     void room() {

@@ -6,7 +6,7 @@ import java.util.List;
 import java.util.stream.Collectors;
 import org.junit.jupiter.api.Test;
 
-/** Job 10: a saved world loads into a new world with the mod's entities and tile entities as they were. */
+/** A saved world loads into a new world with the mod's entities and tile entities as they were. */
 class SaveLoadTest extends ModTestBase {
     <T> List<T> all(Class<T> type) {
         return (List<T>) world.entityList.stream().filter(e -> type.isInstance(e) && !((Entity) e).dead).collect(Collectors.toList());
