@@ -94,7 +94,7 @@ public class Portal_BlockPortal extends BlockContainer implements ITextureProvid
 
     public boolean interact(World world, int i, int j, int k, EntityHuman human)
     {
-        TileEntity tile = (TileEntity)world.getTileEntity(i, j, k);
+        TileEntity tile = world.getTileEntity(i, j, k);
         if (tile == null || !(tile instanceof Portal_TileEntityPortal)) return false;
         Portal_TileEntityPortal portal = (Portal_TileEntityPortal)tile;
         // Returns true only for a spawner tile while the canSpawnersBeEdited setting equals 1;
@@ -272,7 +272,7 @@ public class Portal_BlockPortal extends BlockContainer implements ITextureProvid
 	 */
 	public boolean isBlockReplaceable(World world, int i, int j, int k)
 	{
-		TileEntity tile = (TileEntity)world.getTileEntity(i, j, k);
+		TileEntity tile = world.getTileEntity(i, j, k);
 		
 		if (tile != null && tile instanceof Portal_TileEntityPortal)
 		{
@@ -285,7 +285,7 @@ public class Portal_BlockPortal extends BlockContainer implements ITextureProvid
 	
 	public int getLightValue(IBlockAccess access, int i, int j, int k)
     {
-		TileEntity tile = (TileEntity)access.getTileEntity(i, j, k);
+		TileEntity tile = access.getTileEntity(i, j, k);
         
         if (tile == null || !(tile instanceof Portal_TileEntityPortal)) return lightEmission[id];
         
@@ -312,7 +312,7 @@ public class Portal_BlockPortal extends BlockContainer implements ITextureProvid
     
     public void remove(World world, int i, int j, int k)
     {
-        TileEntity tile = (TileEntity)world.getTileEntity(i, j, k);
+        TileEntity tile = world.getTileEntity(i, j, k);
         
         if (tile != null && tile instanceof Portal_TileEntityPortal)
         {
@@ -344,7 +344,7 @@ public class Portal_BlockPortal extends BlockContainer implements ITextureProvid
 
     public void doPhysics(World world, int i, int j, int k, int l)
     {
-        TileEntity tile = (TileEntity)world.getTileEntity(i, j, k);
+        TileEntity tile = world.getTileEntity(i, j, k);
         
         if (tile != null && tile instanceof Portal_TileEntityPortal)
         {

@@ -437,7 +437,7 @@ public class Portal_EntityHEP extends Entity
 		//Count the Distance from the hep if any
 		double distance = 0.0D;
 		// Stays 0 without an emitter, so the 300 limit can only fire while an emitter is linked.
-		if(this.hep != null) distance = f((double)this.hep.x, (double)this.hep.y, (double)this.hep.z);
+		if(this.hep != null) distance = f(this.hep.x, this.hep.y, this.hep.z);
 
 		//"Despawn" the ball if it should be gone
 		if(getBounced() >= 10 || distance >= 300D || this.liveTime >= 1200)

@@ -321,7 +321,7 @@ public class Portal_TileEntityTDB extends TileEntity
 							{
 								for(j = 0; j < visitedCubes.size(); ++j)
 								{
-									if((Portal_EntityCube)visitedCubes.get(j) == hitCube)
+									if(visitedCubes.get(j) == hitCube)
 									{
 										found = true;
 										break;
