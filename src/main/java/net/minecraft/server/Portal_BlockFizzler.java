@@ -287,7 +287,6 @@ public class Portal_BlockFizzler extends Block implements ITextureProvider {
 						// whose owner matches.
 						if (itemstack.id == mod_PortalGun.itemPGBlue.id || itemstack.id == mod_PortalGun.itemPGOrange.id) {
 							if (mod_PortalGun.getSettings("fizzlerMode") >= 1 && mod_PortalGun.getSettings("fizzlerMode") <= 4) {
-								boolean portalHit = false;
 								for (int e = mod_PortalGun.portalsList.size()-1; e >= 0; e--) {
 									Portal_TileEntityPortal portal = (Portal_TileEntityPortal)mod_PortalGun.portalsList.get(e);
 									// The owner is the one the gun in slot h stands for.
@@ -299,9 +298,6 @@ public class Portal_BlockFizzler extends Block implements ITextureProvider {
 											continue;
 										}
 										portal.remove();
-										if (!portalHit) {
-											portalHit = true;
-										}
 									}
 								}
 							}

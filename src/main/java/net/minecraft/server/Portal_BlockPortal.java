@@ -379,13 +379,11 @@ public class Portal_BlockPortal extends BlockContainer implements ITextureProvid
                 // stored sideOn.
                 if (portal.set == 0)
                 {
-                    boolean trace = world.e(i, j + 1, k);
-                    if (!trace) portal.remove();
+                    if (!world.e(i, j + 1, k)) portal.remove();
                 }
                 else if (portal.set == 1)
                 {
-                    boolean trace = world.r(i, j - 1, k);
-                    if (!trace) portal.remove();
+                    if (!world.r(i, j - 1, k)) portal.remove();
                 }
                 else
                 {
@@ -414,13 +412,11 @@ public class Portal_BlockPortal extends BlockContainer implements ITextureProvid
                 
                 if (portal.spSet == 0)
                 {
-                    boolean trace = world.e(i, j + 1, k);
-                    if (!trace) portal.removeSpawner();
+                    if (!world.e(i, j + 1, k)) portal.removeSpawner();
                 }
                 else if (portal.spSet == 1)
                 {
-                    boolean trace = world.r(i, j - 1, k);
-                    if (!trace) portal.removeSpawner();
+                    if (!world.r(i, j - 1, k)) portal.removeSpawner();
                 }
                 else
                 {

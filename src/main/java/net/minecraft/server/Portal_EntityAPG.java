@@ -277,8 +277,7 @@ public class Portal_EntityAPG extends EntityLiving implements IAnimal {
                         }
                         else if (firingTimer == 20 && !world.isStatic)
                         {
-                            Portal_EntityPortalBall t_entity = new Portal_EntityPortalBall(world, this, gunColour, owner);
-                            world.addEntity(t_entity);
+                            world.addEntity(new Portal_EntityPortalBall(world, this, gunColour, owner));
                         }
                         else if (firingTimer == 80)
                         {
@@ -446,8 +445,7 @@ public class Portal_EntityAPG extends EntityLiving implements IAnimal {
             dx = world.random.nextFloat() * spread + (1.0F - spread) * 0.5D;
             dy = world.random.nextFloat() * spread + (1.0F - spread) * 0.5D;
             dz = world.random.nextFloat() * spread + (1.0F - spread) * 0.5D;
-            ItemStack t_stack = new ItemStack(gunColour == 1 ? mod_PortalGun.itemPGBlue : mod_PortalGun.itemPGOrange, 1, itemDmg);
-            EntityItem gunItem = new EntityItem(world, locX + dx, locY + dy, locZ + dz, t_stack);
+            EntityItem gunItem = new EntityItem(world, locX + dx, locY + dy, locZ + dz, new ItemStack(gunColour == 1 ? mod_PortalGun.itemPGBlue : mod_PortalGun.itemPGOrange, 1, itemDmg));
             gunItem.pickupDelay = 10;
             world.addEntity(gunItem);
         }

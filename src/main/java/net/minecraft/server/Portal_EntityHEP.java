@@ -536,7 +536,6 @@ public class Portal_EntityHEP extends Entity
 	{
 		if(pcube != null)
 		{
-			String s = "Soz for crappy code here, my math just sucks like hell D:";
 			//Only use one yaw, since this normally but not always works
 			double f = 0.9250D / 2D;
 

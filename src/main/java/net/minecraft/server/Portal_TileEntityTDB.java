@@ -159,8 +159,6 @@ public class Portal_TileEntityTDB extends TileEntity
 					rayEnd = Vec3D.create(startX + dirX, startY + dirY, startZ + dirZ);
 				}
 				Entity hitEntity = null;
-				int unused1 = 0;
-				int unused2 = 0;
 				// Block bounds are shared per block type. The shape is refreshed for the source
 				// position first, because getSelectedBoundingBoxFromPool reads minX through maxZ.
 				Block.byId[world.getTypeId(source.x, source.y, source.z)].updateShape(world, source.x, source.y, source.z);
@@ -212,7 +210,6 @@ public class Portal_TileEntityTDB extends TileEntity
 				{
 					rayEnd = Vec3D.create(hit.pos.a, hit.pos.b, hit.pos.c);
 				}
-				Object unusedEntity = null;
 				List entitiesInBeam = world.getEntities(cube, cube == null ? getSelectedBoundingBoxFromPool(world, source.x, source.y, source.z).a(dirX, dirY, dirZ).grow(1.0D, 1.0D, 1.0D) : cube.boundingBox.a(dirX, dirY, dirZ).grow(1.0D, 1.0D, 1.0D));
 				Portal_EntityHEP hep;
 
@@ -302,7 +299,6 @@ public class Portal_TileEntityTDB extends TileEntity
 				// cube is reset here and set again only if this segment ends on a redirection cube
 				// not found in visitedCubes.
 				cube = null;
-				int unused3 = 0;
 				boolean found = false;
 				int typeId;
 
@@ -347,38 +343,30 @@ public class Portal_TileEntityTDB extends TileEntity
 					}
 					else
 					{
-						int coord;
-
 						// Step to the block in front of the hit face
 						if(hit.face == 0)
 						{
-							coord = hit.c;
-							hit.c = coord - 1;
+							--hit.c;
 						}
 						else if(hit.face == 1)
 						{
-							coord = hit.c;
-							hit.c = coord + 1;
+							++hit.c;
 						}
 						else if(hit.face == 2)
 						{
-							coord = hit.d;
-							hit.d = coord - 1;
+							--hit.d;
 						}
 						else if(hit.face == 3)
 						{
-							coord = hit.d;
-							hit.d = coord + 1;
+							++hit.d;
 						}
 						else if(hit.face == 4)
 						{
-							coord = hit.b;
-							hit.b = coord - 1;
+							--hit.b;
 						}
 						else if(hit.face == 5)
 						{
-							coord = hit.b;
-							hit.b = coord + 1;
+							++hit.b;
 						}
 						// The type is read from the stepped-to position, not from the block the
 						// beam struck.
@@ -578,7 +566,6 @@ public class Portal_TileEntityTDB extends TileEntity
 					for(j = 0; j < activates.size(); ++j)
 					{
 						Portal_TileEntityTDB target = (Portal_TileEntityTDB)activates.get(j);
-						int unused4 = 0;
 						// This is the node's centre distance from where this segment began.
 						double targetDistance = target.getDistanceSqrtFrom(originX, originY, originZ);
 						double beamLength = 0.0D;
