@@ -480,10 +480,10 @@ public class Portal_BlockAFP extends BlockContainer implements ITextureProvider
 	public void onPlace(World world, int i, int j, int k)
 	{
 		super.onPlace(world, i, j, k);
-		// Type ids 12 or 13 directly above make that block fall. It spawns as a falling entity at
+		// Sand or gravel directly above makes that block fall. It spawns as a falling entity at
 		// the centre of the cell above, with its id and data. This happens only when
 		// world.isStatic is false, and doPhysics runs the same check again.
-		if (world.getTypeId(i, j + 1, k) == 12 || world.getTypeId(i, j + 1, k) == 13)
+		if (world.getTypeId(i, j + 1, k) == Block.SAND.id || world.getTypeId(i, j + 1, k) == Block.GRAVEL.id)
 		{
 			if (!world.isStatic)
 			{
@@ -648,9 +648,9 @@ public class Portal_BlockAFP extends BlockContainer implements ITextureProvider
 	{
 		int i1 = world.getData(i, j, k);
 		TileEntity tileentity = world.getTileEntity(i, j, k);
-		// Same check as in onPlace, so a block with type id 12 or 13 placed above later also falls
-		// once a neighbour changes.
-		if (world.getTypeId(i, j + 1, k) == 12 || world.getTypeId(i, j + 1, k) == 13)
+		// Same check as in onPlace, so sand or gravel placed above later also falls once a
+		// neighbour changes.
+		if (world.getTypeId(i, j + 1, k) == Block.SAND.id || world.getTypeId(i, j + 1, k) == Block.GRAVEL.id)
 		{
 			if (!world.isStatic)
 			{

@@ -248,11 +248,11 @@ public class Portal_EntityCube extends Entity {
 			if (!mod_PortalGun.isPlayerGrabbing(this)) {
 				// Gravity 0.04 and then 0.98 drag; from rest, motY after one tick is -0.04 × 0.98
 				// = -0.0392.
-				motY -= 0.03999999910593033D;
+				motY -= 0.04F;
 
-				motX *= 0.9800000190734863D;
-				motY *= 0.9800000190734863D;
-				motZ *= 0.9800000190734863D;
+				motX *= 0.98F;
+				motY *= 0.98F;
+				motZ *= 0.98F;
 
 				if (getFromDeployer() && deployer == null) {
 					die();

@@ -479,8 +479,8 @@ public class Portal_EntityHEP extends Entity
 		float f1 = MathHelper.sqrt(motX * motX + motZ * motZ);
 		// Heading in degrees from the motion: yaw from the X and Z motion, pitch from Y against
 		// horizontal speed.
-		yaw = (float)((Math.atan2(motX, motZ) * 180D) / 3.141592653589793D);
-		pitch = (float)((Math.atan2(motY, f1) * 180D) / 3.141592653589793D);
+		yaw = (float)((Math.atan2(motX, motZ) * 180D) / Math.PI);
+		pitch = (float)((Math.atan2(motY, f1) * 180D) / Math.PI);
 		//Keep the angle differences within -180..180 for the interpolation below
 		while(pitch - lastPitch < -180F) lastPitch -= 360F;
 		while(pitch - lastPitch >= 180F) lastPitch += 360F;

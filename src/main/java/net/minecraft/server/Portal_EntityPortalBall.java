@@ -45,8 +45,8 @@ public class Portal_EntityPortalBall extends Entity
 		yaw = shooter.yaw;
 		pitch = shooter.pitch;
 		setPosition(shooter.locX, shooter.locY + shooter.getHeadHeight(), shooter.locZ);
-		float yawRad = yaw / 180.0F * 3.141592653589793F;
-		float pitchRad = pitch / 180.0F * 3.141592653589793F;
+		float yawRad = yaw / 180.0F * (float)Math.PI;
+		float pitchRad = pitch / 180.0F * (float)Math.PI;
 		motX = -MathHelper.sin(yawRad) * MathHelper.cos(pitchRad) * SPEED;
 		motZ = MathHelper.cos(yawRad) * MathHelper.cos(pitchRad) * SPEED;
 		motY = -MathHelper.sin(pitchRad) * SPEED;

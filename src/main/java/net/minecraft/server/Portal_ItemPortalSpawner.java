@@ -38,7 +38,7 @@ public class Portal_ItemPortalSpawner extends Item
 		}
 		else
 		{
-			float yaw = entityhuman.yaw / 180.0F * 3.141592653589793F;
+			float yaw = entityhuman.yaw / 180.0F * (float)Math.PI;
 			float dirX = -MathHelper.sin(yaw);
 			float dirZ = MathHelper.cos(yaw);
 			if (Math.abs(dirX) > Math.abs(dirZ)) i2 += dirX > 0.0F ? 1 : -1;

@@ -128,9 +128,9 @@ public class Portal_TileEntityTDB extends TileEntity
 				// Yaw 0 points +Z, 90 points -X, 180 points -Z and 270 points +X. Pitch 90 points
 				// down and -90 points up. For example, sideOn 5 gives yaw 270, so dirX =
 				// -sin(270°) = 1.
-				double dirX = -MathHelper.sin(yaw / 180.0F * 3.141592653589793F) * MathHelper.cos(pitch / 180.0F * 3.141592653589793F);
-				double dirZ = MathHelper.cos(yaw / 180.0F * 3.141592653589793F) * MathHelper.cos(pitch / 180.0F * 3.141592653589793F);
-				double dirY = -MathHelper.sin(pitch / 180.0F * 3.141592653589793F);
+				double dirX = -MathHelper.sin(yaw / 180.0F * (float)Math.PI) * MathHelper.cos(pitch / 180.0F * (float)Math.PI);
+				double dirZ = MathHelper.cos(yaw / 180.0F * (float)Math.PI) * MathHelper.cos(pitch / 180.0F * (float)Math.PI);
+				double dirY = -MathHelper.sin(pitch / 180.0F * (float)Math.PI);
 				// The three components already form a unit vector up to float rounding. The
 				// division keeps it at unit length, and the scaling below sets a reach of 39.99
 				// blocks.
@@ -460,15 +460,15 @@ public class Portal_TileEntityTDB extends TileEntity
 											if(portal.getXCenter() == 0.95D || portal.getXCenter() == 0.05D)
 											{
 												distance = hit.pos.c - (portal.z + portal.getZCenter());
-												startX += distance * -MathHelper.sin((linkedPortal.getRotationYawOut() - portal.getRotationYawIn()) / 180.0F * 3.141592653589793F) * MathHelper.cos(pitch / 180.0F * 3.141592653589793F);
-												startZ += distance * MathHelper.cos((linkedPortal.getRotationYawOut() - portal.getRotationYawIn()) / 180.0F * 3.141592653589793F) * MathHelper.cos(pitch / 180.0F * 3.141592653589793F);
+												startX += distance * -MathHelper.sin((linkedPortal.getRotationYawOut() - portal.getRotationYawIn()) / 180.0F * (float)Math.PI) * MathHelper.cos(pitch / 180.0F * (float)Math.PI);
+												startZ += distance * MathHelper.cos((linkedPortal.getRotationYawOut() - portal.getRotationYawIn()) / 180.0F * (float)Math.PI) * MathHelper.cos(pitch / 180.0F * (float)Math.PI);
 											}
 
 											if(portal.getZCenter() == 0.95D || portal.getZCenter() == 0.05D)
 											{
 												distance = hit.pos.a - (portal.x + portal.getXCenter());
-												startZ -= distance * -MathHelper.sin((linkedPortal.getRotationYawOut() - portal.getRotationYawIn()) / 180.0F * 3.141592653589793F) * MathHelper.cos(pitch / 180.0F * 3.141592653589793F);
-												startX += distance * MathHelper.cos((linkedPortal.getRotationYawOut() - portal.getRotationYawIn()) / 180.0F * 3.141592653589793F) * MathHelper.cos(pitch / 180.0F * 3.141592653589793F);
+												startZ -= distance * -MathHelper.sin((linkedPortal.getRotationYawOut() - portal.getRotationYawIn()) / 180.0F * (float)Math.PI) * MathHelper.cos(pitch / 180.0F * (float)Math.PI);
+												startX += distance * MathHelper.cos((linkedPortal.getRotationYawOut() - portal.getRotationYawIn()) / 180.0F * (float)Math.PI) * MathHelper.cos(pitch / 180.0F * (float)Math.PI);
 											}
 											// The vertical offset from the entry centre is carried
 											// to the exit unchanged.
