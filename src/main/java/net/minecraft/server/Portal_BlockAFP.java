@@ -63,13 +63,13 @@ public class Portal_BlockAFP extends BlockContainer implements ITextureProvider
 		// Each branch only sets the block bounds with a(...). The final super.e call builds the
 		// box from those bounds, so a branch that sets none returns whatever bounds the block held
 		// last.
-		int l = world.getData(i, j, k);
-		float f = 0.0625F;
-		// f is 1/16 and f1 is 3/16. For EEI type 0 the box runs x 0.1875 to 0.8125, y the same,
-		// and z 0.9375 to 1.0: a plate 1/16 thick against the +z face.
-		float f1 = 0.1875F;
+		int meta = world.getData(i, j, k);
+		float plateThickness = 0.0625F;
+		// plateThickness is 1/16 and plateInset is 3/16. For EEI type 0 the box runs x 0.1875 to
+		// 0.8125, y the same, and z 0.9375 to 1.0: a plate 1/16 thick against the +z face.
+		float plateInset = 0.1875F;
 		TileEntity tileentity = world.getTileEntity(i, j, k);
-		if (l == 12)
+		if (meta == 12)
 		{
 			// Types 0 to 3 match the neighbours that canPlace checks for sides 2 to 5, because
 			// postPlace stores type = side - 2.
@@ -78,56 +78,56 @@ public class Portal_BlockAFP extends BlockContainer implements ITextureProvider
 				Portal_TileEntityEEI tileentityeei = (Portal_TileEntityEEI) tileentity;
 				if (tileentityeei.type == 0)
 				{
-					a(f1, f1, 1.0F - f, 1.0F - f1, 1.0F - f1, 1.0F);
+					a(plateInset, plateInset, 1.0F - plateThickness, 1.0F - plateInset, 1.0F - plateInset, 1.0F);
 				} else if (tileentityeei.type == 1)
 				{
-					a(f1, f1, 0.0F, 1.0F - f1, 1.0F - f1, f);
+					a(plateInset, plateInset, 0.0F, 1.0F - plateInset, 1.0F - plateInset, plateThickness);
 				} else if (tileentityeei.type == 2)
 				{
-					a(1.0F - f, f1, f1, 1.0F, 1.0F - f1, 1.0F - f1);
+					a(1.0F - plateThickness, plateInset, plateInset, 1.0F, 1.0F - plateInset, 1.0F - plateInset);
 				} else if (tileentityeei.type == 3)
 				{
-					a(0.0F, f1, f1, f, 1.0F - f1, 1.0F - f1);
+					a(0.0F, plateInset, plateInset, plateThickness, 1.0F - plateInset, 1.0F - plateInset);
 				}
 			}
-		} else if (l == 14)
+		} else if (meta == 14)
 		{
 			a(0.0F, 0.0F, 0.0F, 1.0F, 1.0F, 1.0F);
-		} else if (l == 13)
+		} else if (meta == 13)
 		{
 			if (tileentity != null && tileentity instanceof Portal_TileEntityHEP)
 			{
 				Portal_TileEntityHEP tileentityhep = (Portal_TileEntityHEP) tileentity;
-				float f2 = 0.25F;
+				float catcherThickness = 0.25F;
 				// A catcher is a quarter-block slab on its sideOn face (sideOn 0 is the top, y
 				// 0.75 to 1.0). A non-catcher is a full cube.
 				if (tileentityhep.isCatcher)
 				{
 					if (tileentityhep.sideOn == 0)
 					{
-						a(0.0F, 1.0F - f2, 0.0F, 1.0F, 1.0F, 1.0F);
+						a(0.0F, 1.0F - catcherThickness, 0.0F, 1.0F, 1.0F, 1.0F);
 					} else if (tileentityhep.sideOn == 1)
 					{
-						a(0.0F, 0.0F, 0.0F, 1.0F, f2, 1.0F);
+						a(0.0F, 0.0F, 0.0F, 1.0F, catcherThickness, 1.0F);
 					} else if (tileentityhep.sideOn == 2)
 					{
-						a(0.0F, 0.0F, 1.0F - f2, 1.0F, 1.0F, 1.0F);
+						a(0.0F, 0.0F, 1.0F - catcherThickness, 1.0F, 1.0F, 1.0F);
 					} else if (tileentityhep.sideOn == 3)
 					{
-						a(0.0F, 0.0F, 0.0F, 1.0F, 1.0F, f2);
+						a(0.0F, 0.0F, 0.0F, 1.0F, 1.0F, catcherThickness);
 					} else if (tileentityhep.sideOn == 4)
 					{
-						a(1.0F - f2, 0.0F, 0.0F, 1.0F, 1.0F, 1.0F);
+						a(1.0F - catcherThickness, 0.0F, 0.0F, 1.0F, 1.0F, 1.0F);
 					} else if (tileentityhep.sideOn == 5)
 					{
-						a(0.0F, 0.0F, 0.0F, f2, 1.0F, 1.0F);
+						a(0.0F, 0.0F, 0.0F, catcherThickness, 1.0F, 1.0F);
 					}
 				} else
 				{
 					a(0.0F, 0.0F, 0.0F, 1.0F, 1.0F, 1.0F);
 				}
 			}
-		} else if (l == 11)
+		} else if (meta == 11)
 		{
 			if (tileentity != null && tileentity instanceof Portal_TileEntityTDB)
 			{
@@ -138,31 +138,32 @@ public class Portal_BlockAFP extends BlockContainer implements ITextureProvider
 				{
 					return null;
 				}
-				// f4 insets the box 0.3 on the two cross axes, and f3 is its depth from the face.
+				// postInset insets the box 0.3 on the two cross axes, and postDepth is its depth from
+				// the face.
 				// For sideOn 0 that gives x 0.3 to 0.7, y 0.35 to 1.0 and z 0.3 to 0.7.
-				float f3 = 0.65F;
-				float f4 = 0.3F;
+				float postDepth = 0.65F;
+				float postInset = 0.3F;
 				if (tileentitytdb.sideOn == 0)
 				{
-					a(0.0F + f4, 1.0F - f3, 0.0F + f4, 1.0F - f4, 1.0F, 1.0F - f4);
+					a(0.0F + postInset, 1.0F - postDepth, 0.0F + postInset, 1.0F - postInset, 1.0F, 1.0F - postInset);
 				} else if (tileentitytdb.sideOn == 1)
 				{
-					a(0.0F + f4, 0.0F, 0.0F + f4, 1.0F - f4, f3, 1.0F - f4);
+					a(0.0F + postInset, 0.0F, 0.0F + postInset, 1.0F - postInset, postDepth, 1.0F - postInset);
 				} else if (tileentitytdb.sideOn == 2)
 				{
-					a(0.0F + f4, 0.0F + f4, 1.0F - f3, 1.0F - f4, 1.0F - f4, 1.0F);
+					a(0.0F + postInset, 0.0F + postInset, 1.0F - postDepth, 1.0F - postInset, 1.0F - postInset, 1.0F);
 				} else if (tileentitytdb.sideOn == 3)
 				{
-					a(0.0F + f4, 0.0F + f4, 0.0F, 1.0F - f4, 1.0F - f4, f3);
+					a(0.0F + postInset, 0.0F + postInset, 0.0F, 1.0F - postInset, 1.0F - postInset, postDepth);
 				} else if (tileentitytdb.sideOn == 4)
 				{
-					a(1.0F - f3, 0.0F + f4, 0.0F + f4, 1.0F, 1.0F - f4, 1.0F - f4);
+					a(1.0F - postDepth, 0.0F + postInset, 0.0F + postInset, 1.0F, 1.0F - postInset, 1.0F - postInset);
 				} else if (tileentitytdb.sideOn == 5)
 				{
-					a(0.0F, 0.0F + f4, 0.0F + f4, f3, 1.0F - f4, 1.0F - f4);
+					a(0.0F, 0.0F + postInset, 0.0F + postInset, postDepth, 1.0F - postInset, 1.0F - postInset);
 				}
 			}
-		} else if (l == 10)
+		} else if (meta == 10)
 		{
 			a(0.0F, 0.0F, 0.0F, 1.0F, 1.0F, 1.0F);
 		} else
@@ -175,32 +176,32 @@ public class Portal_BlockAFP extends BlockContainer implements ITextureProvider
 	{
 		// Keeps the same geometry as e for data 12, 13 and the TDB type-3 post, and adds shapes
 		// that have no collision: AFP (15) and the thin TDB types 1 and 2.
-		int l = iblockaccess.getData(i, j, k);
-		float f = 0.0625F;
-		float f1 = 0.1875F;
+		int meta = iblockaccess.getData(i, j, k);
+		float plateThickness = 0.0625F;
+		float plateInset = 0.1875F;
 		TileEntity tileentity = iblockaccess.getTileEntity(i, j, k);
-		if (l == 12)
+		if (meta == 12)
 		{
 			if (tileentity != null && tileentity instanceof Portal_TileEntityEEI)
 			{
 				Portal_TileEntityEEI tileentityeei = (Portal_TileEntityEEI) tileentity;
 				if (tileentityeei.type == 0)
 				{
-					a(f1, f1, 1.0F - f, 1.0F - f1, 1.0F - f1, 1.0F);
+					a(plateInset, plateInset, 1.0F - plateThickness, 1.0F - plateInset, 1.0F - plateInset, 1.0F);
 				} else if (tileentityeei.type == 1)
 				{
-					a(f1, f1, 0.0F, 1.0F - f1, 1.0F - f1, f);
+					a(plateInset, plateInset, 0.0F, 1.0F - plateInset, 1.0F - plateInset, plateThickness);
 				} else if (tileentityeei.type == 2)
 				{
-					a(1.0F - f, f1, f1, 1.0F, 1.0F - f1, 1.0F - f1);
+					a(1.0F - plateThickness, plateInset, plateInset, 1.0F, 1.0F - plateInset, 1.0F - plateInset);
 				} else if (tileentityeei.type == 3)
 				{
-					a(0.0F, f1, f1, f, 1.0F - f1, 1.0F - f1);
+					a(0.0F, plateInset, plateInset, plateThickness, 1.0F - plateInset, 1.0F - plateInset);
 				}
 			}
-		} else if (l == 15)
+		} else if (meta == 15)
 		{
-			float f2 = 0.1F;
+			float afpThickness = 0.1F;
 			if (tileentity != null && tileentity instanceof Portal_TileEntityAFP)
 			{
 				Portal_TileEntityAFP tileentityafp = (Portal_TileEntityAFP) tileentity;
@@ -209,110 +210,110 @@ public class Portal_BlockAFP extends BlockContainer implements ITextureProvider
 				// example, gives z 0 to 0.1.
 				if (tileentityafp.set == 0)
 				{
-					a(0.0F, 1.0F - f2, 0.0F, 1.0F, 1.0F, 1.0F);
+					a(0.0F, 1.0F - afpThickness, 0.0F, 1.0F, 1.0F, 1.0F);
 				} else if (tileentityafp.set == 1)
 				{
-					a(0.0F, 0.0F, 0.0F, 1.0F, f2, 1.0F);
+					a(0.0F, 0.0F, 0.0F, 1.0F, afpThickness, 1.0F);
 				} else if (tileentityafp.type == 1)
 				{
-					a(0.0F, 0.0F, 0.0F, 1.0F, 1.0F, f2);
+					a(0.0F, 0.0F, 0.0F, 1.0F, 1.0F, afpThickness);
 				} else if (tileentityafp.type == 2)
 				{
-					a(1.0F - f2, 0.0F, 0.0F, 1.0F, 1.0F, 1.0F);
+					a(1.0F - afpThickness, 0.0F, 0.0F, 1.0F, 1.0F, 1.0F);
 				} else if (tileentityafp.type == 3)
 				{
-					a(0.0F, 0.0F, 1.0F - f2, 1.0F, 1.0F, 1.0F);
+					a(0.0F, 0.0F, 1.0F - afpThickness, 1.0F, 1.0F, 1.0F);
 				} else if (tileentityafp.type == 4)
 				{
-					a(0.0F, 0.0F, 0.0F, f2, 1.0F, 1.0F);
+					a(0.0F, 0.0F, 0.0F, afpThickness, 1.0F, 1.0F);
 				}
 			}
-		} else if (l == 14 || l == 10)
+		} else if (meta == 14 || meta == 10)
 		{
 			a(0.0F, 0.0F, 0.0F, 1.0F, 1.0F, 1.0F);
-		} else if (l == 13)
+		} else if (meta == 13)
 		{
 			if (tileentity != null && tileentity instanceof Portal_TileEntityHEP)
 			{
 				Portal_TileEntityHEP tileentityhep = (Portal_TileEntityHEP) tileentity;
-				float f3 = 0.25F;
+				float catcherThickness = 0.25F;
 				if (tileentityhep.isCatcher)
 				{
 					if (tileentityhep.sideOn == 0)
 					{
-						a(0.0F, 1.0F - f3, 0.0F, 1.0F, 1.0F, 1.0F);
+						a(0.0F, 1.0F - catcherThickness, 0.0F, 1.0F, 1.0F, 1.0F);
 					} else if (tileentityhep.sideOn == 1)
 					{
-						a(0.0F, 0.0F, 0.0F, 1.0F, f3, 1.0F);
+						a(0.0F, 0.0F, 0.0F, 1.0F, catcherThickness, 1.0F);
 					} else if (tileentityhep.sideOn == 2)
 					{
-						a(0.0F, 0.0F, 1.0F - f3, 1.0F, 1.0F, 1.0F);
+						a(0.0F, 0.0F, 1.0F - catcherThickness, 1.0F, 1.0F, 1.0F);
 					} else if (tileentityhep.sideOn == 3)
 					{
-						a(0.0F, 0.0F, 0.0F, 1.0F, 1.0F, f3);
+						a(0.0F, 0.0F, 0.0F, 1.0F, 1.0F, catcherThickness);
 					} else if (tileentityhep.sideOn == 4)
 					{
-						a(1.0F - f3, 0.0F, 0.0F, 1.0F, 1.0F, 1.0F);
+						a(1.0F - catcherThickness, 0.0F, 0.0F, 1.0F, 1.0F, 1.0F);
 					} else if (tileentityhep.sideOn == 5)
 					{
-						a(0.0F, 0.0F, 0.0F, f3, 1.0F, 1.0F);
+						a(0.0F, 0.0F, 0.0F, catcherThickness, 1.0F, 1.0F);
 					}
 				} else
 				{
 					a(0.0F, 0.0F, 0.0F, 1.0F, 1.0F, 1.0F);
 				}
 			}
-		} else if (l == 11)
+		} else if (meta == 11)
 		{
 			if (tileentity != null && tileentity instanceof Portal_TileEntityTDB)
 			{
 				Portal_TileEntityTDB tileentitytdb = (Portal_TileEntityTDB) tileentity;
-				float f4 = 0.1F;
+				float tdbThickness = 0.1F;
 				// TDB types 1 and 2 are a 0.1-thick plate on the sideOn face. The face order is
 				// the same as the HEP catcher's.
 				if (tileentitytdb.type == 1 || tileentitytdb.type == 2)
 				{
 					if (tileentitytdb.sideOn == 0)
 					{
-						a(0.0F, 1.0F - f4, 0.0F, 1.0F, 1.0F, 1.0F);
+						a(0.0F, 1.0F - tdbThickness, 0.0F, 1.0F, 1.0F, 1.0F);
 					} else if (tileentitytdb.sideOn == 1)
 					{
-						a(0.0F, 0.0F, 0.0F, 1.0F, f4, 1.0F);
+						a(0.0F, 0.0F, 0.0F, 1.0F, tdbThickness, 1.0F);
 					} else if (tileentitytdb.sideOn == 2)
 					{
-						a(0.0F, 0.0F, 1.0F - f4, 1.0F, 1.0F, 1.0F);
+						a(0.0F, 0.0F, 1.0F - tdbThickness, 1.0F, 1.0F, 1.0F);
 					} else if (tileentitytdb.sideOn == 3)
 					{
-						a(0.0F, 0.0F, 0.0F, 1.0F, 1.0F, f4);
+						a(0.0F, 0.0F, 0.0F, 1.0F, 1.0F, tdbThickness);
 					} else if (tileentitytdb.sideOn == 4)
 					{
-						a(1.0F - f4, 0.0F, 0.0F, 1.0F, 1.0F, 1.0F);
+						a(1.0F - tdbThickness, 0.0F, 0.0F, 1.0F, 1.0F, 1.0F);
 					} else if (tileentitytdb.sideOn == 5)
 					{
-						a(0.0F, 0.0F, 0.0F, f4, 1.0F, 1.0F);
+						a(0.0F, 0.0F, 0.0F, tdbThickness, 1.0F, 1.0F);
 					}
 				} else if (tileentitytdb.type == 3)
 				{
-					float f5 = 0.65F;
-					float f6 = 0.3F;
+					float postDepth = 0.65F;
+					float postInset = 0.3F;
 					if (tileentitytdb.sideOn == 0)
 					{
-						a(0.0F + f6, 1.0F - f5, 0.0F + f6, 1.0F - f6, 1.0F, 1.0F - f6);
+						a(0.0F + postInset, 1.0F - postDepth, 0.0F + postInset, 1.0F - postInset, 1.0F, 1.0F - postInset);
 					} else if (tileentitytdb.sideOn == 1)
 					{
-						a(0.0F + f6, 0.0F, 0.0F + f6, 1.0F - f6, f5, 1.0F - f6);
+						a(0.0F + postInset, 0.0F, 0.0F + postInset, 1.0F - postInset, postDepth, 1.0F - postInset);
 					} else if (tileentitytdb.sideOn == 2)
 					{
-						a(0.0F + f6, 0.0F + f6, 1.0F - f5, 1.0F - f6, 1.0F - f6, 1.0F);
+						a(0.0F + postInset, 0.0F + postInset, 1.0F - postDepth, 1.0F - postInset, 1.0F - postInset, 1.0F);
 					} else if (tileentitytdb.sideOn == 3)
 					{
-						a(0.0F + f6, 0.0F + f6, 0.0F, 1.0F - f6, 1.0F - f6, f5);
+						a(0.0F + postInset, 0.0F + postInset, 0.0F, 1.0F - postInset, 1.0F - postInset, postDepth);
 					} else if (tileentitytdb.sideOn == 4)
 					{
-						a(1.0F - f5, 0.0F + f6, 0.0F + f6, 1.0F, 1.0F - f6, 1.0F - f6);
+						a(1.0F - postDepth, 0.0F + postInset, 0.0F + postInset, 1.0F, 1.0F - postInset, 1.0F - postInset);
 					} else if (tileentitytdb.sideOn == 5)
 					{
-						a(0.0F, 0.0F + f6, 0.0F + f6, f5, 1.0F - f6, 1.0F - f6);
+						a(0.0F, 0.0F + postInset, 0.0F + postInset, postDepth, 1.0F - postInset, 1.0F - postInset);
 					}
 				}
 			}
@@ -368,16 +369,16 @@ public class Portal_BlockAFP extends BlockContainer implements ITextureProvider
 
 	public boolean interact(World world, int i, int j, int k, EntityHuman entityhuman)
 	{
-		int l = world.getData(i, j, k);
+		int meta = world.getData(i, j, k);
 		// With AFPCanBeEdited set to 1, a click while not sneaking returns true and is taken as
 		// handled, with no further action in this method.
-		if (l == 15)
+		if (meta == 15)
 		{
 			if (mod_PortalGun.getSettings("AFPCanBeEdited") == 1 && !entityhuman.isSneaking())
 			{
 				return true;
 			}
-		} else if (l == 13)
+		} else if (meta == 13)
 		{
 			// Releasing needs the hepCanBeReleased setting at 1, a sneaking player, and a catcher
 			// that is currently active. Every other case returns false.
@@ -552,32 +553,32 @@ public class Portal_BlockAFP extends BlockContainer implements ITextureProvider
 				Portal_TileEntityHEP tileentityhep = (Portal_TileEntityHEP) tileentity;
 				dropSelfAsItem(world, i, j, k, new ItemStack(mod_PortalGun.itemWeightedCube, 1,
 						tileentityhep.isCatcher ? 5 : 4));
-				int i1 = i;
-				int j1 = j;
-				int k1 = k;
+				int neighbourX = i;
+				int neighbourY = j;
+				int neighbourZ = k;
 				// Steps one cell toward the face it sits on (0 is y + 1, 1 is y - 1, 2 is z + 1, 3
 				// is z - 1, 4 is x + 1, 5 is x - 1). applyPhysics then runs at that neighbour. An
 				// unmatched sideOn runs it on this cell.
 				if (tileentityhep.sideOn == 0)
 				{
-					j1++;
+					neighbourY++;
 				} else if (tileentityhep.sideOn == 1)
 				{
-					j1--;
+					neighbourY--;
 				} else if (tileentityhep.sideOn == 2)
 				{
-					k1++;
+					neighbourZ++;
 				} else if (tileentityhep.sideOn == 3)
 				{
-					k1--;
+					neighbourZ--;
 				} else if (tileentityhep.sideOn == 4)
 				{
-					i1++;
+					neighbourX++;
 				} else if (tileentityhep.sideOn == 5)
 				{
-					i1--;
+					neighbourX--;
 				}
-				world.applyPhysics(i1, j1, k1, world.getTypeId(i1, j1, k1));
+				world.applyPhysics(neighbourX, neighbourY, neighbourZ, world.getTypeId(neighbourX, neighbourY, neighbourZ));
 			} else if (tileentity instanceof Portal_TileEntityEEI)
 			{
 				dropSelfAsItem(world, i, j, k, new ItemStack(mod_PortalGun.blockAFP, 1));
@@ -586,29 +587,29 @@ public class Portal_BlockAFP extends BlockContainer implements ITextureProvider
 				Portal_TileEntityTDB tileentitytdb = (Portal_TileEntityTDB) tileentity;
 				dropSelfAsItem(world, i, j, k, new ItemStack(mod_PortalGun.itemWeightedCube, 1,
 						tileentitytdb.type + 7));
-				int j2 = i;
-				int k2 = j;
-				int l2 = k;
+				int neighbourX = i;
+				int neighbourY = j;
+				int neighbourZ = k;
 				if (tileentitytdb.sideOn == 0)
 				{
-					k2++;
+					neighbourY++;
 				} else if (tileentitytdb.sideOn == 1)
 				{
-					k2--;
+					neighbourY--;
 				} else if (tileentitytdb.sideOn == 2)
 				{
-					l2++;
+					neighbourZ++;
 				} else if (tileentitytdb.sideOn == 3)
 				{
-					l2--;
+					neighbourZ--;
 				} else if (tileentitytdb.sideOn == 4)
 				{
-					j2++;
+					neighbourX++;
 				} else if (tileentitytdb.sideOn == 5)
 				{
-					j2--;
+					neighbourX--;
 				}
-				world.applyPhysics(j2, k2, l2, world.getTypeId(j2, k2, l2));
+				world.applyPhysics(neighbourX, neighbourY, neighbourZ, world.getTypeId(neighbourX, neighbourY, neighbourZ));
 			}
 		}
 		super.remove(world, i, j, k);
@@ -622,13 +623,13 @@ public class Portal_BlockAFP extends BlockContainer implements ITextureProvider
 	{
 		if (!world.isStatic)
 		{
-			float f = 0.7F;
+			float spread = 0.7F;
 			// Each axis offset is nextFloat() * 0.7 + 0.15, so the item lands between 0.15 and
 			// 0.85 inside the cell. It appears only when world.isStatic is false.
-			double d = world.random.nextFloat() * f + (1.0F - f) * 0.5D;
-			double d1 = world.random.nextFloat() * f + (1.0F - f) * 0.5D;
-			double d2 = world.random.nextFloat() * f + (1.0F - f) * 0.5D;
-			EntityItem entityitem = new EntityItem(world, i + d, j + d1, k + d2, itemstack);
+			double dx = world.random.nextFloat() * spread + (1.0F - spread) * 0.5D;
+			double dy = world.random.nextFloat() * spread + (1.0F - spread) * 0.5D;
+			double dz = world.random.nextFloat() * spread + (1.0F - spread) * 0.5D;
+			EntityItem entityitem = new EntityItem(world, i + dx, j + dy, k + dz, itemstack);
 			entityitem.pickupDelay = 10;
 			world.addEntity(entityitem);
 		}
@@ -646,7 +647,7 @@ public class Portal_BlockAFP extends BlockContainer implements ITextureProvider
 
 	public void doPhysics(World world, int i, int j, int k, int l)
 	{
-		int i1 = world.getData(i, j, k);
+		int meta = world.getData(i, j, k);
 		TileEntity tileentity = world.getTileEntity(i, j, k);
 		// Same check as in onPlace, so sand or gravel placed above later also falls once a
 		// neighbour changes.
@@ -660,12 +661,12 @@ public class Portal_BlockAFP extends BlockContainer implements ITextureProvider
 				world.addEntity(entityfallingblock);
 			}
 		}
-		if (i1 == 12)
+		if (meta == 12)
 		{
 			if (tileentity != null && tileentity instanceof Portal_TileEntityEEI)
 			{
 				Portal_TileEntityEEI tileentityeei = (Portal_TileEntityEEI) tileentity;
-				boolean flag = false;
+				boolean supported = false;
 				// The type-to-neighbour mapping matches canPlace: type t is valid when world.r
 				// holds at the cell that side t + 2 would check. If it fails, b(...) is called
 				// before the cell is set to air.
@@ -673,37 +674,37 @@ public class Portal_BlockAFP extends BlockContainer implements ITextureProvider
 				{
 					if (world.r(i, j, k + 1))
 					{
-						flag = true;
+						supported = true;
 					}
 				}
 				if (tileentityeei.type == 1)
 				{
 					if (world.r(i, j, k - 1))
 					{
-						flag = true;
+						supported = true;
 					}
 				}
 				if (tileentityeei.type == 2)
 				{
 					if (world.r(i + 1, j, k))
 					{
-						flag = true;
+						supported = true;
 					}
 				}
 				if (tileentityeei.type == 3)
 				{
 					if (world.r(i - 1, j, k))
 					{
-						flag = true;
+						supported = true;
 					}
 				}
-				if (!flag)
+				if (!supported)
 				{
-					b(world, i, j, k, i1, 0);
+					b(world, i, j, k, meta, 0);
 					world.setTypeId(i, j, k, 0);
 				}
 			}
-		} else if (i1 == 15)
+		} else if (meta == 15)
 		{
 			if (tileentity != null && tileentity instanceof Portal_TileEntityAFP)
 			{
@@ -737,113 +738,113 @@ public class Portal_BlockAFP extends BlockContainer implements ITextureProvider
 				}
 			}
 
-		} else if (i1 == 14)
+		} else if (meta == 14)
 		{
 			// Data 14 depends only on the cell above.
 			if (!world.r(i, j + 1, k))
 			{
 				world.setTypeId(i, j, k, 0);
 			}
-		} else if (i1 == 13)
+		} else if (meta == 13)
 		{
 			if (tileentity != null && tileentity instanceof Portal_TileEntityHEP)
 			{
 				Portal_TileEntityHEP tileentityhep = (Portal_TileEntityHEP) tileentity;
-				boolean flag1 = false;
+				boolean supported = false;
 				// Uses the face order from remove: sideOn 0 is the cell above, 1 is the cell
-				// below, and so on. A sideOn outside 0 to 5 leaves flag1 false, so the block is
-				// removed.
+				// below, and so on. A sideOn outside 0 to 5 leaves supported false, so the block
+				// is removed.
 				if (tileentityhep.sideOn == 0)
 				{
 					if (world.r(i, j + 1, k))
 					{
-						flag1 = true;
+						supported = true;
 					}
 				} else if (tileentityhep.sideOn == 1)
 				{
 					if (world.r(i, j - 1, k))
 					{
-						flag1 = true;
+						supported = true;
 					}
 				} else if (tileentityhep.sideOn == 2)
 				{
 					if (world.r(i, j, k + 1))
 					{
-						flag1 = true;
+						supported = true;
 					}
 				} else if (tileentityhep.sideOn == 3)
 				{
 					if (world.r(i, j, k - 1))
 					{
-						flag1 = true;
+						supported = true;
 					}
 				} else if (tileentityhep.sideOn == 4)
 				{
 					if (world.r(i + 1, j, k))
 					{
-						flag1 = true;
+						supported = true;
 					}
 				} else if (tileentityhep.sideOn == 5)
 				{
 					if (world.r(i - 1, j, k))
 					{
-						flag1 = true;
+						supported = true;
 					}
 				}
-				if (!flag1)
+				if (!supported)
 				{
 					world.setTypeId(i, j, k, 0);
 				}
 			}
-		} else if (i1 == 11)
+		} else if (meta == 11)
 		{
 			if (tileentity != null && tileentity instanceof Portal_TileEntityTDB)
 			{
 				Portal_TileEntityTDB tileentitytdb = (Portal_TileEntityTDB) tileentity;
-				boolean flag2 = false;
+				boolean supported = false;
 				if (tileentitytdb.sideOn == 0)
 				{
 					if (world.r(i, j + 1, k))
 					{
-						flag2 = true;
+						supported = true;
 					}
 				} else if (tileentitytdb.sideOn == 1)
 				{
 					if (world.r(i, j - 1, k))
 					{
-						flag2 = true;
+						supported = true;
 					}
 				} else if (tileentitytdb.sideOn == 2)
 				{
 					if (world.r(i, j, k + 1))
 					{
-						flag2 = true;
+						supported = true;
 					}
 				} else if (tileentitytdb.sideOn == 3)
 				{
 					if (world.r(i, j, k - 1))
 					{
-						flag2 = true;
+						supported = true;
 					}
 				} else if (tileentitytdb.sideOn == 4)
 				{
 					if (world.r(i + 1, j, k))
 					{
-						flag2 = true;
+						supported = true;
 					}
 				} else if (tileentitytdb.sideOn == 5)
 				{
 					if (world.r(i - 1, j, k))
 					{
-						flag2 = true;
+						supported = true;
 					}
 				}
-				if (!flag2)
+				if (!supported)
 				{
 					world.setTypeId(i, j, k, 0);
 				}
 			}
-		} else if (i1 == 10)
+		} else if (meta == 10)
 		{
 			// A data-10 block is removed when world.r fails below it, or when the block below is
 			// this same block id. That second case blocks stacking even though isBlockSolidOnSide
@@ -859,16 +860,16 @@ public class Portal_BlockAFP extends BlockContainer implements ITextureProvider
 	{
 		// Gives true only for an active HEP catcher or an active TDB of type 2 or 3. The side
 		// argument l is never read.
-		int i1 = iblockaccess.getData(i, j, k);
+		int meta = iblockaccess.getData(i, j, k);
 		TileEntity tileentity = iblockaccess.getTileEntity(i, j, k);
-		if (i1 == 13)
+		if (meta == 13)
 		{
 			if (tileentity != null && tileentity instanceof Portal_TileEntityHEP)
 			{
 				Portal_TileEntityHEP tileentityhep = (Portal_TileEntityHEP) tileentity;
 				return tileentityhep.isCatcher && tileentityhep.active;
 			}
-		} else if (i1 == 11 && tileentity != null && tileentity instanceof Portal_TileEntityTDB)
+		} else if (meta == 11 && tileentity != null && tileentity instanceof Portal_TileEntityTDB)
 		{
 			Portal_TileEntityTDB tileentitytdb = (Portal_TileEntityTDB) tileentity;
 			return tileentitytdb.type == 2 || tileentitytdb.type == 3 ? tileentitytdb.active
@@ -879,9 +880,9 @@ public class Portal_BlockAFP extends BlockContainer implements ITextureProvider
 
 	public boolean d(World world, int i, int j, int k, int l)
 	{
-		int i1 = world.getData(i, j, k);
+		int meta = world.getData(i, j, k);
 		TileEntity tileentity = world.getTileEntity(i, j, k);
-		if (i1 == 13)
+		if (meta == 13)
 		{
 			if (tileentity != null && tileentity instanceof Portal_TileEntityHEP)
 			{
@@ -890,7 +891,7 @@ public class Portal_BlockAFP extends BlockContainer implements ITextureProvider
 				// data-10 checkpoint answers true only for l == 1 while powering is set.
 				return tileentityhep.isCatcher && tileentityhep.active && l == tileentityhep.sideOn;
 			}
-		} else if (i1 == 11)
+		} else if (meta == 11)
 		{
 			if (tileentity != null && tileentity instanceof Portal_TileEntityTDB)
 			{
@@ -898,7 +899,7 @@ public class Portal_BlockAFP extends BlockContainer implements ITextureProvider
 				return (tileentitytdb.type == 2 || tileentitytdb.type == 3) && tileentitytdb.active
 						&& l == tileentitytdb.sideOn;
 			}
-		} else if (i1 == 10)
+		} else if (meta == 10)
 		{
 			if (tileentity != null && tileentity instanceof Portal_TileEntityCheckpoint)
 			{
