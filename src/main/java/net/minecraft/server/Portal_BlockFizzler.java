@@ -490,23 +490,23 @@ public class Portal_BlockFizzler extends Block implements ITextureProvider {
 	
 	@Override
 	public void doPhysics(World world, int i, int j, int k, int l) {
-		// isUncolligated holds while the cell is still supported. An emitter needs world.e on at
+		// isSupported holds while the cell is still supported. An emitter needs world.e on at
 		// least one side along its axis; a field cell needs this block's id on both sides.
-		boolean isUncolligated = false;
+		boolean isSupported = false;
 		int m = world.getData(i, j, k);
 		if (m == 0) {
-			isUncolligated = world.e(i, j, k-1) || world.e(i, j, k+1);
+			isSupported = world.e(i, j, k-1) || world.e(i, j, k+1);
 		}
 		else if (m == 1) {
-			isUncolligated = world.e(i-1, j, k) || world.e(i+1, j, k);
+			isSupported = world.e(i-1, j, k) || world.e(i+1, j, k);
 		}
 		else if (m == 2) {
-			isUncolligated = world.getTypeId(i, j, k-1) == id && world.getTypeId(i, j, k+1) == id;
+			isSupported = world.getTypeId(i, j, k-1) == id && world.getTypeId(i, j, k+1) == id;
 		}
 		else if (m == 3) {
-			isUncolligated = world.getTypeId(i-1, j, k) == id && world.getTypeId(i+1, j, k) == id;
+			isSupported = world.getTypeId(i-1, j, k) == id && world.getTypeId(i+1, j, k) == id;
 		}
-		if (!isUncolligated) {
+		if (!isSupported) {
 			boolean isOn = false;
 			if (m == 2) {
 				// A field cell next to an emitter of matching orientation counts as on, so the

@@ -213,28 +213,28 @@ public class Portal_BlockPortal extends BlockContainer implements ITextureProvid
         // value of the setting makes the list an allow list, which is handled further down.
         if (mod_PortalGun.getSettings("portalWhitelist") == 0)
         {
-        	boolean ret = false;
+        	boolean listed = false;
         	
         	if (mod_PortalGun.isBlockIdInList(mod_PortalGun.portalBlockIds, bID))
 	        {
 	        	int[] metaArray = mod_PortalGun.getBlockMetaInList(mod_PortalGun.portalBlockIds, bID);
 	        	// A metadata list whose first entry is -1 matches every metadata of that ID;
 	        	// otherwise bMeta must equal one of the entries, so an empty list never matches.
-	        	if (metaArray.length != 0 && metaArray[0] == -1) ret = true;
+	        	if (metaArray.length != 0 && metaArray[0] == -1) listed = true;
 	        	else
 	        	{
 	        		for (int g = 0; g < metaArray.length; g++)
 	        		{
 			        	if (bMeta == metaArray[g])
 			        	{
-			        		ret = true;
+			        		listed = true;
 			        		break;
 			        	}
 	        		}
 	        	}
 	        }
         	
-        	if (ret) return false;
+        	if (listed) return false;
         	
         	if (bID == Block.LEAVES.id) return false;
         	return (world.isBlockSolidOnSide(i, j, k, facing) || bID == Block.GLOWSTONE.id);
@@ -242,26 +242,26 @@ public class Portal_BlockPortal extends BlockContainer implements ITextureProvid
         
         // In allow-list mode the block must be on the list and must also be solid on the facing
         // side, or be glowstone.
-        boolean ret = false;
+        boolean listed = false;
         
         if (mod_PortalGun.isBlockIdInList(mod_PortalGun.portalBlockIds, bID))
         {
         	int[] metaArray = mod_PortalGun.getBlockMetaInList(mod_PortalGun.portalBlockIds, bID);
-        	if (metaArray.length != 0 && metaArray[0] == -1) ret = true;
+        	if (metaArray.length != 0 && metaArray[0] == -1) listed = true;
         	else
         	{
         		for (int g = 0; g < metaArray.length; g++)
         		{
 		        	if (bMeta == metaArray[g])
 		        	{
-		        		ret = true;
+		        		listed = true;
 		        		break;
 		        	}
         		}
         	}
         }
         
-        if (ret && (world.isBlockSolidOnSide(i, j, k, facing) || bID == Block.GLOWSTONE.id)) return true;
+        if (listed && (world.isBlockSolidOnSide(i, j, k, facing) || bID == Block.GLOWSTONE.id)) return true;
 
         return false;
     }

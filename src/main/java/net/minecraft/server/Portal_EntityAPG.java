@@ -141,9 +141,9 @@ public class Portal_EntityAPG extends EntityLiving implements IAnimal {
         return datawatcher.getInt(16);
     }
     
-    public void setRenderColour(int flag)
+    public void setRenderColour(int colour)
     {
-        datawatcher.watch(16, flag);
+        datawatcher.watch(16, colour);
     }
 	
 	@Override

@@ -371,10 +371,10 @@ public class Portal_EntityCube extends Entity {
 
 			if (getType() == 2) {
 				for (int i = 0; i < 11; i++) {
-					double d = random.nextGaussian() * 0.02D;
-					double d1 = random.nextGaussian() * 0.02D;
-					double d2 = random.nextGaussian() * 0.02D;
-					world.a("heart", locX + random.nextFloat() * 2.0F - 1.0D, locY + random.nextFloat(), locZ + random.nextFloat() * 2.0F - 1.0D, d, d1, d2);
+					double velX = random.nextGaussian() * 0.02D;
+					double velY = random.nextGaussian() * 0.02D;
+					double velZ = random.nextGaussian() * 0.02D;
+					world.a("heart", locX + random.nextFloat() * 2.0F - 1.0D, locY + random.nextFloat(), locZ + random.nextFloat() * 2.0F - 1.0D, velX, velY, velZ);
 				}
 
 				entityhuman.C_();
@@ -443,21 +443,21 @@ public class Portal_EntityCube extends Entity {
 			// 0.7 × random + 0.15, giving 0.15 to 0.85.
 			if (timesHit >= 5 && !dead) {
 				for (int j = 0; j < 3; j++) {
-					double d = random.nextGaussian() * 0.02D;
-					double d1 = random.nextGaussian() * 0.02D;
-					double d2 = random.nextGaussian() * 0.02D;
-					world.a("explode", locX + random.nextFloat() * width * 2.0F - width, locY + random.nextFloat() * length, locZ + random.nextFloat() * width * 2.0F - width, d, d1, d2);
+					double velX = random.nextGaussian() * 0.02D;
+					double velY = random.nextGaussian() * 0.02D;
+					double velZ = random.nextGaussian() * 0.02D;
+					world.a("explode", locX + random.nextFloat() * width * 2.0F - width, locY + random.nextFloat() * length, locZ + random.nextFloat() * width * 2.0F - width, velX, velY, velZ);
 				}
 
 				die();
 
 				if (!world.isStatic) {
-					float f1 = 0.7F;
-					double d3 = world.random.nextFloat() * f1 + (1.0F - f1) * 0.5D;
-					double d4 = world.random.nextFloat() * f1 + (1.0F - f1) * 0.5D;
-					double d5 = world.random.nextFloat() * f1 + (1.0F - f1) * 0.5D;
+					float spread = 0.7F;
+					double dx = world.random.nextFloat() * spread + (1.0F - spread) * 0.5D;
+					double dy = world.random.nextFloat() * spread + (1.0F - spread) * 0.5D;
+					double dz = world.random.nextFloat() * spread + (1.0F - spread) * 0.5D;
 
-					EntityItem entityitem = new EntityItem(world, locX + d3, locY + d4, locZ + d5, new ItemStack(mod_PortalGun.itemWeightedCube, 1, getType() <= 2 ? getType() - 1 : 6));
+					EntityItem entityitem = new EntityItem(world, locX + dx, locY + dy, locZ + dz, new ItemStack(mod_PortalGun.itemWeightedCube, 1, getType() <= 2 ? getType() - 1 : 6));
 					entityitem.pickupDelay = 10;
 					world.addEntity(entityitem);
 				}

@@ -180,13 +180,13 @@ public class Portal_EntityHEP extends Entity
 				MovingObjectPosition movingobjectposition1 = entity1.boundingBox.grow(f, f, f).a(vec3d2, vec3d3);
 				if(movingobjectposition1 != null)
 				{
-					double d10 = vec3d2.b(movingobjectposition1.pos);
+					double hitDistance = vec3d2.b(movingobjectposition1.pos);
 					// A space of 0 means no candidate yet; otherwise the candidate with the
 					// smallest vec3d2.b value for its hit point wins.
-					if(d10 < space || space == 0.0D)
+					if(hitDistance < space || space == 0.0D)
 					{
 						entity = entity1;
-						space = d10;
+						space = hitDistance;
 					}
 				}
 			}
@@ -329,7 +329,7 @@ public class Portal_EntityHEP extends Entity
 				if(l != mod_PortalGun.blockFizzler.id && l != mod_PortalGun.blockPortal.id && Block.byId[l].E_())
 				{
 					//Change this to false under these specifications
-					boolean b = true;
+					boolean bounce = true;
 
 					//Bounce on the catcher that is not holding
 					if(l == mod_PortalGun.blockAFP.id)
@@ -341,7 +341,7 @@ public class Portal_EntityHEP extends Entity
 							//Can pass in this direction
 							if(hepC.isCatcher)
 							{
-								b = false;
+								bounce = false;
 								if(((hepC.sideOn == 0 && motY > 0.1D) || (hepC.sideOn == 1 && motY < -0.1D) || (hepC.sideOn == 2 && motZ > 0.1D) ||
 										(hepC.sideOn == 3 && motZ < -0.1D) || (hepC.sideOn == 4 && motX > 0.1D) || (hepC.sideOn == 5 && motX < -0.1D)))
 								{
@@ -379,7 +379,7 @@ public class Portal_EntityHEP extends Entity
 									else
 									{
 										//Let it on the Catcher if it's the design block
-										if(((int)Math.floor(locX)) == i && ((int)Math.floor(locY)) == j && ((int)Math.floor(locZ)) == k) b = true;
+										if(((int)Math.floor(locX)) == i && ((int)Math.floor(locY)) == j && ((int)Math.floor(locZ)) == k) bounce = true;
 									}
 								}
 							}
@@ -387,7 +387,7 @@ public class Portal_EntityHEP extends Entity
 					}
 
 					//Should it bounce?
-					if(b)
+					if(bounce)
 					{
 						//Get direction bounced on and adjust speed respectively
 						int m = movingobjectposition.face;
@@ -476,11 +476,11 @@ public class Portal_EntityHEP extends Entity
 		}
 
 		//AngleNoticer
-		float f1 = MathHelper.sqrt(motX * motX + motZ * motZ);
+		float horizontalSpeed = MathHelper.sqrt(motX * motX + motZ * motZ);
 		// Heading in degrees from the motion: yaw from the X and Z motion, pitch from Y against
 		// horizontal speed.
 		yaw = (float)((Math.atan2(motX, motZ) * 180D) / Math.PI);
-		pitch = (float)((Math.atan2(motY, f1) * 180D) / Math.PI);
+		pitch = (float)((Math.atan2(motY, horizontalSpeed) * 180D) / Math.PI);
 		//Keep the angle differences within -180..180 for the interpolation below
 		while(pitch - lastPitch < -180F) lastPitch -= 360F;
 		while(pitch - lastPitch >= 180F) lastPitch += 360F;
@@ -495,8 +495,8 @@ public class Portal_EntityHEP extends Entity
 		if(h_())
 		{
 			// Spawns one bubble particle a quarter step behind the ball before it is removed.
-			float f2 = 0.25F;
-			world.a("bubble", locX - motX * f2, locY - motY * f2, locZ - motZ * f2, motX, motY, motZ);
+			float offset = 0.25F;
+			world.a("bubble", locX - motX * offset, locY - motY * offset, locZ - motZ * offset, motX, motY, motZ);
 
 			//Explosion effect and die
 			world.makeSound(this, "portalgun.energy_sing_explosion", 0.4F, 1.0F / (random.nextFloat() * 0.2F + 0.9F));
