@@ -603,8 +603,8 @@ public class Portal_BlockFizzler extends Block implements ITextureProvider {
 		// Sand or gravel resting on this cell spawns a falling-block entity with the same id and
 		// data, but only when world.isStatic is false. The block above is not cleared here.
 		if ((world.getTypeId(i, j+1, k) == Block.SAND.id || world.getTypeId(i, j+1, k) == Block.GRAVEL.id) && !world.isStatic) {
-            EntityFallingBlock entityfallingsand = new EntityFallingBlock(world, i+0.5F, j+1 + 0.5F, k+0.5F, world.getTypeId(i, j + 1, k), world.getData(i, j + 1, k));
-            world.addEntity(entityfallingsand);
+            EntityFallingBlock entityfallingblock = new EntityFallingBlock(world, i+0.5F, j+1 + 0.5F, k+0.5F, world.getTypeId(i, j + 1, k), world.getData(i, j + 1, k));
+            world.addEntity(entityfallingblock);
 		}
 	}
 	

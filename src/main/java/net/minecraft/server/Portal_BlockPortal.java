@@ -306,8 +306,8 @@ public class Portal_BlockPortal extends BlockContainer implements ITextureProvid
         // EntityFallingBlock at the centre of the block above, using that block's ID and data.
         if ((world.getTypeId(i, j + 1, k) != Block.SAND.id && world.getTypeId(i, j + 1, k) != Block.GRAVEL.id) || world.isStatic) return;
 
-        EntityFallingBlock entityfallingsand = new EntityFallingBlock(world, i + 0.5F, j + 1.0F + 0.5F, k + 0.5F, world.getTypeId(i, j+1, k), world.getData(i, j+1, k));
-        world.addEntity(entityfallingsand);
+        EntityFallingBlock entityfallingblock = new EntityFallingBlock(world, i + 0.5F, j + 1.0F + 0.5F, k + 0.5F, world.getTypeId(i, j+1, k), world.getData(i, j+1, k));
+        world.addEntity(entityfallingblock);
     }
     
     public void remove(World world, int i, int j, int k)
@@ -438,7 +438,7 @@ public class Portal_BlockPortal extends BlockContainer implements ITextureProvid
         // hold no portal tile.
         if ((world.getTypeId(i, j + 1, k) != Block.SAND.id && world.getTypeId(i, j + 1, k) != Block.GRAVEL.id) || world.isStatic) return;
 
-        EntityFallingBlock entityfallingsand = new EntityFallingBlock(world, i + 0.5F, j + 1.0F + 0.5F, k + 0.5F, world.getTypeId(i, j+1, k), world.getData(i, j+1, k));
-        world.addEntity(entityfallingsand);
+        EntityFallingBlock entityfallingblock = new EntityFallingBlock(world, i + 0.5F, j + 1.0F + 0.5F, k + 0.5F, world.getTypeId(i, j+1, k), world.getData(i, j+1, k));
+        world.addEntity(entityfallingblock);
     }
 }
