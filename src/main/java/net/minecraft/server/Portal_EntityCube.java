@@ -72,23 +72,23 @@ public class Portal_EntityCube extends Entity {
 		firstUpdate = true;
 	}
 
-	public Portal_EntityCube(World world, double d, double d1, double d2, int i) {
+	public Portal_EntityCube(World world, double x, double y, double z, int type) {
 		super(world);
 		be = 10D;
-		setType(i);
+		setType(type);
 		bf = true;
 		fireProof = true;
 		cd = true;
 		yaw = 0.1F;
 		b(0.925F, 0.925F);
 		height = length / 2.0F;
-		setPosition(d, d1, d2);
+		setPosition(x, y, z);
 		motX = 0.0D;
 		motY = 0.0D;
 		motZ = 0.0D;
-		lastX = d;
-		lastY = d1;
-		lastZ = d2;
+		lastX = x;
+		lastY = y;
+		lastZ = z;
 		lastHit = 0;
 		timesHit = 0;
 		activeTimeout = 0;
@@ -104,8 +104,8 @@ public class Portal_EntityCube extends Entity {
 		nbt = null;
 	}
 
-	public Portal_EntityCube(World world, double d, double d1, double d2, int i, Portal_TileEntityCubeDeployer deployer) {
-		this(world, d, d1, d2, i);
+	public Portal_EntityCube(World world, double x, double y, double z, int type, Portal_TileEntityCubeDeployer deployer) {
+		this(world, x, y, z, type);
 
 		if (deployer != null) {
 			setFromDeployer(true);

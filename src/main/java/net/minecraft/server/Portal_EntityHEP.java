@@ -70,10 +70,10 @@ public class Portal_EntityHEP extends Entity
 		this.hitList = new ArrayList();
 	}
 
-	public Portal_EntityHEP(World world, double d, double d1, double d2)
+	public Portal_EntityHEP(World world, double x, double y, double z)
 	{
 		this(world);
-		setPosition(d, d1, d2);
+		setPosition(x, y, z);
 	}
 
 	/**
@@ -101,13 +101,13 @@ public class Portal_EntityHEP extends Entity
 	 * Writes the motion of any given entity, not only this ball, which is how hits push their
 	 * targets; a null entity is ignored.
 	 */
-	public void setVelocity(Entity entity, double d, double d1, double d2)
+	public void setVelocity(Entity entity, double motionX, double motionY, double motionZ)
 	{
 		if(entity != null)
 		{
-			entity.motX = d;
-			entity.motY = d1;
-			entity.motZ = d2;
+			entity.motX = motionX;
+			entity.motY = motionY;
+			entity.motZ = motionZ;
 		}
 	}
 
